@@ -1,0 +1,7 @@
+package com.melribex.ras.data;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface IDataObject {
+}

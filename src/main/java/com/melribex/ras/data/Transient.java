@@ -1,0 +1,4 @@
+package com.melribex.ras.data;
+
+public @interface Transient {
+}

@@ -1,0 +1,7 @@
+package com.melribex.ras.helpers;
+
+/**
+ * Empty marker interface implemented by SqlHelper; it declares no members.
+ */
+public interface IHelper {
+}

@@ -257,7 +257,7 @@ public class RASController extends BaseController {
 
     public void selectBrand(Brand selectedBrand) {
         Logger.debug(this, "selectBrand()");
-        settingsManager.set(SELECTED_BRAND, selectedBrand);
+        settingsManager.set(SELECTED_BRAND, selectedBrand.getId());
         rasModel.setCurrentBrand(selectedBrand);
     }
 

@@ -172,7 +172,7 @@ public class RASQueryService extends BaseQueryService {
 
     public Session getLastSession(){
         String[] columns = new String[] { COLUMN_ID, COLUMN_TIMESTAMP, COLUMN_NAME, COLUMN_DESCRIPTION };
-        Cursor cur = super.sqlHelper.retrieveData(TABLE_SESSIONS, columns, COLUMN_ID + " asc", "1");
+        Cursor cur = super.sqlHelper.retrieveData(TABLE_SESSIONS, columns, COLUMN_ID + " desc", "1");
         cur.moveToFirst();
         Session session = null;
         if(!cur.isAfterLast()){

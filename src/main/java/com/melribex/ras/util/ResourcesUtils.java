@@ -9,10 +9,11 @@ import android.graphics.drawable.Drawable;
 public class ResourcesUtils {
 
 	/**
-	 * The resource id, or 0 when there is no such resource.
+	 * The resource id, or 0 when there is no such resource. Only a resource name is looked up:
+	 * getIdentifier would take a number, such as a count to translate, for an id.
 	 */
 	public static int getResourceId(Context context, String type, String name) {
-		return context.getResources().getIdentifier(name, type, context.getPackageName());
+		return name.matches("[A-Za-z_][\\w.]*") ? context.getResources().getIdentifier(name, type, context.getPackageName()) : 0;
 	}
 
 	public static Drawable getDrawable(Context context, String name) {

@@ -31,7 +31,10 @@ public class SimpleReportingWidget extends BaseWidget {
 				remoteViews = widgetService.initResistButton(context, this, R.layout.resist_widget_layout);
 			}
 			
-			updateWidget(context, remoteViews);
+			// The click handlers give null when no brand is chosen yet; the widget is then left as it is.
+			if (remoteViews != null) {
+				updateWidget(context, remoteViews);
+			}
 		} catch (Exception e) {
 			Logger.error(this, e);
 		}

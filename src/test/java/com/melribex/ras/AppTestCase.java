@@ -51,6 +51,12 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
+    /** The class name of the screen the app asked for last, or null. */
+    protected static String nextStarted() {
+        Intent intent = app().getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

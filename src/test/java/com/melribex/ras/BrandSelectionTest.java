@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.melribex.ras.view.activities.BrandSelectionActivity;
@@ -18,11 +17,6 @@ import org.junit.Test;
 public class BrandSelectionTest extends AppTestCase {
 
     private static final String[] IMAGES = { "brand_red_ridge", "brand_blue_harbor", "brand_golden_field", "brand_silver_line", "brand_night_owl" };
-
-    private static String next() {
-        Intent intent = app().getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
 
     @Test
     public void showsEveryBrandFourToARowAndATapStoresItAndOpensReportingWithHelpOnFirstEntrance() {
@@ -41,8 +35,8 @@ public class BrandSelectionTest extends AppTestCase {
         idle();
         assertEquals(Integer.valueOf(5), Application.SM.getInteger("SELECTED_BRAND"));
         assertFalse(Application.SM.getBoolean("FIRST_ENTRANCE"));
-        assertEquals(HelpActivity.class.getName(), next());
-        assertEquals(ReportingActivity.class.getName(), next());
+        assertEquals(HelpActivity.class.getName(), nextStarted());
+        assertEquals(ReportingActivity.class.getName(), nextStarted());
         assertTrue(selection.isFinishing());
 
         restart();
@@ -56,7 +50,7 @@ public class BrandSelectionTest extends AppTestCase {
         app().clearNextStartedActivities();
         chooseBrand(1);
         assertEquals(Integer.valueOf(2), Application.SM.getInteger("SELECTED_BRAND"));
-        assertEquals(ReportingActivity.class.getName(), next());
-        assertNull(next());
+        assertEquals(ReportingActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
     }
 }

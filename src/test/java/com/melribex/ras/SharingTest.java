@@ -34,8 +34,7 @@ public class SharingTest extends AppTestCase {
     private ReportingActivity reporting() {
         chooseBrand(0);
         ReportingActivity reporting = start(ReportingActivity.class);
-        while (app().getNextStartedActivity() != null) {
-        }
+        app().clearNextStartedActivities();
         return reporting;
     }
 

@@ -34,8 +34,7 @@ public class StatsTest extends AppTestCase {
                 click(reporting, R.id.dollar_button);
             }
         }
-        while (app().getNextStartedActivity() != null) {
-        }
+        app().clearNextStartedActivities();
         return reporting;
     }
 

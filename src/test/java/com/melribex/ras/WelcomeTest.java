@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 
 import com.melribex.ras.view.activities.BrandSelectionActivity;
@@ -17,11 +16,6 @@ import org.junit.Test;
 
 public class WelcomeTest extends AppTestCase {
 
-    private static String next() {
-        Intent intent = app().getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     private static void brandChosen() {
         chooseBrand(0);
         app().clearNextStartedActivities();
@@ -32,9 +26,9 @@ public class WelcomeTest extends AppTestCase {
         WelcomeActivity welcome = start(WelcomeActivity.class);
         await(welcome::isFinishing);
         assertTrue(welcome.isFinishing());
-        assertEquals(BrandSelectionHelpActivity.class.getName(), next());
-        assertEquals(BrandSelectionActivity.class.getName(), next());
-        assertNull(next());
+        assertEquals(BrandSelectionHelpActivity.class.getName(), nextStarted());
+        assertEquals(BrandSelectionActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test
@@ -46,8 +40,8 @@ public class WelcomeTest extends AppTestCase {
         assertFalse(welcome.isFinishing());
         welcome.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(welcome.isFinishing());
-        assertEquals(ReportingActivity.class.getName(), next());
-        assertNull(next());
+        assertEquals(ReportingActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test
@@ -56,7 +50,7 @@ public class WelcomeTest extends AppTestCase {
         Application.SM.set("SHOW_SPLASH_SCREEN", false);
         WelcomeActivity welcome = start(WelcomeActivity.class);
         assertTrue(welcome.isFinishing());
-        assertEquals(ReportingActivity.class.getName(), next());
-        assertNull(next());
+        assertEquals(ReportingActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
     }
 }

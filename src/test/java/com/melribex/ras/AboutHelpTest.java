@@ -25,7 +25,7 @@ public class AboutHelpTest extends AppTestCase {
     @Test
     public void aboutShowsItsTextWithTheVersion() {
         AboutActivity about = start(AboutActivity.class);
-        assertEquals("Resist a Smoke, version 1.2.0.\nReport every cigarette you resist and watch your savings grow.", text(about, R.id.about_text));
+        assertEquals("Cigarette savings, version 1.2.0.\nReport every cigarette you resist and watch your savings grow.", text(about, R.id.about_text));
         assertEquals("About", about.getActionBar().getSubtitle());
     }
 

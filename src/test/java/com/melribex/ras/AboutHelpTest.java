@@ -37,9 +37,7 @@ public class AboutHelpTest extends AppTestCase {
 
     @Test
     public void menuItemsOpenTheirScreens() {
-        chooseBrand(0);
-        app().clearNextStartedActivities();
-        ReportingActivity reporting = start(ReportingActivity.class);
+        ReportingActivity reporting = reporting();
         assertOpens(reporting, R.id.help, HelpActivity.class);
         assertOpens(reporting, R.id.about, AboutActivity.class);
         assertOpens(reporting, R.id.stats, StatsActivity.class);

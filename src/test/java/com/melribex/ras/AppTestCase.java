@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melribex.ras.model.RASModel;
 import com.melribex.ras.view.activities.BrandSelectionActivity;
+import com.melribex.ras.view.activities.ReportingActivity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +91,14 @@ public abstract class AppTestCase {
         ((ViewGroup) table.getChildAt(index / 4)).getChildAt(index % 4).performClick();
         idle();
         brandSelection.pause().stop().destroy();
+    }
+
+    /** The reporting screen once the first brand is chosen, with the screens asked for till then drained. */
+    protected static ReportingActivity reporting() {
+        chooseBrand(0);
+        ReportingActivity reporting = start(ReportingActivity.class);
+        app().clearNextStartedActivities();
+        return reporting;
     }
 
     protected static int count(String sql, String... args) {

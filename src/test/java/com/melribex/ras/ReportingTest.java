@@ -14,11 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ReportingTest extends AppTestCase {
 
-    private ReportingActivity reporting() {
-        chooseBrand(0);
-        return start(ReportingActivity.class);
-    }
-
     @Test
     public void showsTheStatusInTheSystemCurrency() {
         ReportingActivity reporting = reporting();

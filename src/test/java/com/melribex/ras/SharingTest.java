@@ -30,14 +30,6 @@ public class SharingTest extends AppTestCase {
     private static final String HOORAY = "Hooray! I resisted 0 smokes and saved 0.0$";
     private static final String STORE = "http://play.google.com/store/apps/details?id=com.melribex.ras";
 
-    /** The reporting screen, with the brand screens' starts drained. */
-    private ReportingActivity reporting() {
-        chooseBrand(0);
-        ReportingActivity reporting = start(ReportingActivity.class);
-        app().clearNextStartedActivities();
-        return reporting;
-    }
-
     private static void assertSharesStoreAddress(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -24,11 +24,6 @@ public class SoundsTest extends AppTestCase {
         return player.isPlaying();
     }
 
-    private static ReportingActivity reporting() {
-        chooseBrand(0);
-        return start(ReportingActivity.class);
-    }
-
     @Test
     public void eachButtonPlaysItsSound() {
         ReportingActivity reporting = reporting();

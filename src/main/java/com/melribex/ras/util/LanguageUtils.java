@@ -10,10 +10,8 @@ public class LanguageUtils {
 	 * only when arguments are given.
 	 */
 	public static String translate(Context context, String key, Object... args) {
-		String text = key;
-		if (key != null && ResourcesUtils.getResourceId(context, "string", key) != 0) {
-			text = ResourcesUtils.getString(context, key);
-		}
+		int id = key != null ? ResourcesUtils.getResourceId(context, "string", key) : 0;
+		String text = id != 0 ? context.getString(id) : key;
 		if (args.length == 0) {
 			return text;
 		}

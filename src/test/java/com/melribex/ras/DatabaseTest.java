@@ -3,11 +3,13 @@ package com.melribex.ras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.melribex.ras.helpers.sql.SqlHelper;
+import com.melribex.ras.initializers.BaseDatabaseInitializer;
 import com.melribex.ras.initializers.RASDatabaseInitializer;
 import com.melribex.ras.settings.SettingsManager;
 
@@ -27,6 +29,62 @@ public class DatabaseTest extends AppTestCase {
         assertTrue(settings.getBoolean("SHOW_SPLASH_SCREEN"));
         assertEquals(false, settings.getBoolean("MUTE_SOUNDS"));
         assertNull(app().getNextStartedActivity());
+    }
+
+    /** A database of one table whose provisioning, or upgrade to version 2, fails while failing is set. */
+    private static class FailingInitializer extends BaseDatabaseInitializer {
+        private final int version;
+        boolean failing = true;
+
+        FailingInitializer(int version) {
+            super(Application.NQS);
+            this.version = version;
+        }
+
+        @Override public int getVersion() { return version; }
+        @Override public String getDatabaseName() { return "Failing"; }
+
+        @Override
+        public void createTables(SqlHelper sqlHelper, SQLiteDatabase db) {
+            sqlHelper.execSQLUpdate("create table Items (Name text)", db);
+        }
+
+        @Override
+        public void insertProvisioning(SqlHelper sqlHelper, SQLiteDatabase db) {
+            sqlHelper.execSQLUpdate(failing ? "insert into Missing values (1)" : "insert into Items (Name) values ('one')", db);
+        }
+
+        @Override
+        public void upgradeTables(SqlHelper sqlHelper, SQLiteDatabase db, int oldVersion, int newVersion) {
+            sqlHelper.execSQLUpdate("alter table Items add column Cost real", db);
+            insertProvisioning(sqlHelper, db);
+        }
+    }
+
+    private static SqlHelper openFailingOnce(FailingInitializer initializer) {
+        SqlHelper helper = new SqlHelper(RuntimeEnvironment.getApplication(), initializer);
+        try {
+            helper.getWritableDatabase();
+            fail("the failed statement passed as success");
+        } catch (IllegalStateException expected) {
+        }
+        initializer.failing = false;
+        return helper;
+    }
+
+    @Test
+    public void aFailedCreateOrUpgradeIsRolledBackAndRunsAgainOnTheNextOpen() {
+        SqlHelper created = openFailingOnce(new FailingInitializer(1));
+        assertEquals(1, created.getWritableDatabase().getVersion());
+        created.close();
+
+        SqlHelper upgraded = openFailingOnce(new FailingInitializer(2));
+        assertEquals(2, upgraded.getWritableDatabase().getVersion());
+        try (Cursor cursor = upgraded.execSqlQuery("select count(*), count(Cost) from Items")) {
+            cursor.moveToFirst();
+            assertEquals("2 0", cursor.getInt(0) + " " + cursor.getInt(1));
+        }
+        upgraded.close();
     }
 
     @Test

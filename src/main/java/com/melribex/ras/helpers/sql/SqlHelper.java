@@ -58,13 +58,14 @@ public class SqlHelper extends SQLiteOpenHelper implements IHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Base tables, then app tables, then provisioning, so inserts find every table. Exceptions
-        // are logged and not rethrown, so the open still completes.
+        // are logged and rethrown, so the open rolls back and the next open creates again.
         try {
             databaseInitializer.createBaseTables(this, db);
             databaseInitializer.createTables(this, db);
             databaseInitializer.insertProvisioning(this, db);
         } catch (Exception e) {
             Logger.error(this, new Exception("Unable to create tables!!", e));
+            throw new IllegalStateException(e);
         }
     }
 
@@ -75,11 +76,12 @@ public class SqlHelper extends SQLiteOpenHelper implements IHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
             // Tables are upgraded before provisioning, so new rows land in the upgraded tables.
-            // Failures are logged only.
+            // Failures are logged and rethrown, so the version stays and the next open upgrades again.
             databaseInitializer.upgradeTables(this, db, oldVersion, newVersion);
             databaseInitializer.upgradeProvisioning(this, db, oldVersion, newVersion);
         } catch (Exception e) {
             Logger.error(this, new Exception("Unable to upgrade database!!", e));
+            throw new IllegalStateException(e);
         }
     }
 

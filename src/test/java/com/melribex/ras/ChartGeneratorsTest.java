@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.database.Cursor;
 
 import com.androidplot.series.XYSeries;
 import com.androidplot.xy.XYPlot;
@@ -14,6 +15,8 @@ import com.jjoe64.graphview.GraphView.GraphViewData;
 import com.jjoe64.graphview.LineGraphView;
 import com.melribex.ras.exceptions.ChartGenerationException;
 import com.melribex.ras.exceptions.ChartTypeNotSupportedException;
+import com.melribex.ras.helpers.sql.SqlHelper;
+import com.melribex.ras.initializers.RASDatabaseInitializer;
 import com.melribex.ras.presentation.charts.generators.AndroidPlotGenerator;
 import com.melribex.ras.presentation.charts.generators.GraphViewGenerator;
 
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ChartGeneratorsTest extends AppTestCase {
 
@@ -28,7 +33,14 @@ public class ChartGeneratorsTest extends AppTestCase {
     public void graphViewDrawsBarsAndLinesFromTheChartQueryButNoPie() throws Exception {
         // Two Red Ridge at 0.40 and one Blue Harbor at 0.35, all this month.
         Activity activity = StatsTest.resist(2, 1);
-        GraphViewGenerator generator = new GraphViewGenerator(activity, Application.SH);
+        List<Cursor> cursors = new ArrayList<>();
+        GraphViewGenerator generator = new GraphViewGenerator(activity, new SqlHelper(activity, new RASDatabaseInitializer(Application.NQS)) {
+            @Override
+            public Cursor execSqlQuery(String sql) {
+                cursors.add(super.execSqlQuery(sql));
+                return cursors.get(cursors.size() - 1);
+            }
+        });
         int month = LocalDate.now().getMonthValue();
 
         BarGraphView bars = (BarGraphView) generator.generate("yearlyReportsByMonth", activity);
@@ -52,6 +64,8 @@ public class ChartGeneratorsTest extends AppTestCase {
         } catch (ChartGenerationException expected) {
             assertTrue(expected.getCause() instanceof ChartTypeNotSupportedException);
         }
+        assertEquals(2, cursors.size());
+        assertTrue(cursors.stream().allMatch(Cursor::isClosed));
     }
 
     @Test

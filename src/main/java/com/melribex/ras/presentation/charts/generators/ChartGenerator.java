@@ -89,42 +89,46 @@ public abstract class ChartGenerator {
 		Cursor c = sqlHelper.execSqlQuery(chart.getQuery());
 		
 		
-		// On an empty result the cursor is already after the last row, and all lists stay empty.
-		c.moveToFirst();
-		ChartValues chartValues = new ChartValues();
+		try {
+			// On an empty result the cursor is already after the last row, and all lists stay empty.
+			c.moveToFirst();
+			ChartValues chartValues = new ChartValues();
 		
-		while (!c.isAfterLast()) {
-			String val = c.getString(c.getColumnIndex(chart.getxAxisColumn()));
-			chartValues.xValues.add(val);
+			while (!c.isAfterLast()) {
+				String val = c.getString(c.getColumnIndex(chart.getxAxisColumn()));
+				chartValues.xValues.add(val);
 
-			val = c.getString(c.getColumnIndex(chart.getyAxisColumn()));
-			chartValues.yValues.add(val);
+				val = c.getString(c.getColumnIndex(chart.getyAxisColumn()));
+				chartValues.yValues.add(val);
 
-			// Optional lists are filled only when their column is configured, so they are either
-			// empty or aligned row by row with xValues.
-			if (chart.getzAxisColumn() != null) {
-				val = c.getString(c.getColumnIndex(chart.getzAxisColumn()));
-				chartValues.zValues.add(val);
+				// Optional lists are filled only when their column is configured, so they are either
+				// empty or aligned row by row with xValues.
+				if (chart.getzAxisColumn() != null) {
+					val = c.getString(c.getColumnIndex(chart.getzAxisColumn()));
+					chartValues.zValues.add(val);
+				}
+				if (chart.getxAxisLabelRKeysColumn() != null) {
+					val = c.getString(c.getColumnIndex(chart
+							.getxAxisLabelRKeysColumn()));
+					chartValues.xLabelRK.add(val);
+				}
+				if (chart.getyAxisLabelRKeysColumn() != null) {
+					val = c.getString(c.getColumnIndex(chart
+							.getyAxisLabelRKeysColumn()));
+					chartValues.yLabelRK.add(val);
+				}
+				if (chart.getzAxisLabelRKeysColumn() != null) {
+					val = c.getString(c.getColumnIndex(chart
+							.getzAxisLabelRKeysColumn()));
+					chartValues.zLabelRK.add(val);
+				}
+				c.moveToNext();
 			}
-			if (chart.getxAxisLabelRKeysColumn() != null) {
-				val = c.getString(c.getColumnIndex(chart
-						.getxAxisLabelRKeysColumn()));
-				chartValues.xLabelRK.add(val);
-			}
-			if (chart.getyAxisLabelRKeysColumn() != null) {
-				val = c.getString(c.getColumnIndex(chart
-						.getyAxisLabelRKeysColumn()));
-				chartValues.yLabelRK.add(val);
-			}
-			if (chart.getzAxisLabelRKeysColumn() != null) {
-				val = c.getString(c.getColumnIndex(chart
-						.getzAxisLabelRKeysColumn()));
-				chartValues.zLabelRK.add(val);
-			}
-			c.moveToNext();
+
+			return chartValues;
+		} finally {
+			c.close();
 		}
-		
-		return chartValues;
 	}
 	
 	/**

@@ -13,6 +13,8 @@ import com.melribex.ras.view.activities.ReportingActivity;
 import com.melribex.ras.view.activities.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WelcomeTest extends AppTestCase {
 
@@ -41,6 +43,18 @@ public class WelcomeTest extends AppTestCase {
         welcome.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(welcome.isFinishing());
         assertEquals(ReportingActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void leavingTheSplashWithBackBeforeItRunsOutOpensNothing() throws Exception {
+        brandChosen();
+        Application.SM.set("SPLASH_SCREEN_TIMEOUT", 200);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        Thread.sleep(500);
+        idle();
         assertNull(nextStarted());
     }
 

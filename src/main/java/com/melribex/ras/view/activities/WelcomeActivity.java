@@ -70,6 +70,15 @@ public class WelcomeActivity extends BaseActivity {
 		}
 		return true;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash screen before the timeout cancels the timer, so it opens no screen.
+		if (splashScreenTimer != null) {
+			splashScreenTimer.cancel();
+		}
+	}
 	
 	private final synchronized void finishWelcome() {
 		// both the timer and a touch can end the splash screen; ignore

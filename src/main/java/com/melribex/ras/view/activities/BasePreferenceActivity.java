@@ -238,11 +238,12 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
 			Application.SM
 					.flush((Collection<Setting<? extends Object>>) (Collection<?>) settings.values());
 	
-			super.onPause();
 			Application.AM.removeRunning(this);
 		} catch(Exception e) {
 			Logger.error(this, e);
 		}
+		// Outside the try, so it still runs when flushing fails.
+		super.onPause();
 	}
 
 	@Override

@@ -36,9 +36,10 @@ public class ApplicationProperties {
     private Properties properties;
 
     public ApplicationProperties(Context context) throws IOException, XmlPullParserException {
-        InputStream propertiesInputStream = AssetUtils.open("properties.properties", context);
         this.properties = new Properties();
-        properties.load(propertiesInputStream);
+        try (InputStream propertiesInputStream = AssetUtils.open("properties.properties", context)) {
+            properties.load(propertiesInputStream);
+        }
     }
 
     /**

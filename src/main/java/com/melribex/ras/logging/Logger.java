@@ -61,6 +61,7 @@ public class Logger {
 				@Override
 				public void run() {
 					Application.AM.startActivity(context, ErrorReportingActivity.class, extras);
+					t.cancel();
 				}
 
 			}, delay);

@@ -46,6 +46,7 @@ public class CurrencyConverter {
                 currencies.add(currency);
                 cur.moveToNext();
             }
+            cur.close();
             daoCache.cache(Currency.class, currencies);
         }
         return currencies;
@@ -95,11 +96,15 @@ public class CurrencyConverter {
         // escape single quotes so the location cannot break out of the SQL literal
         String escapedLocation = location != null ? location.replace("'", "''") : null;
         Cursor cur = sqlHelper.execSqlQuery(String.format("SELECT currency FROM [LocationsCurrencies] where Location = '%s'", escapedLocation));
-        cur.moveToFirst();
-        if(!cur.isAfterLast()){
-            return cur.getString(0);
+        try {
+            cur.moveToFirst();
+            if(!cur.isAfterLast()){
+                return cur.getString(0);
+            }
+            return null;
+        } finally {
+            cur.close();
         }
-        return null;
     }
 
     public Currency getCurrencyByName(String currencyName){

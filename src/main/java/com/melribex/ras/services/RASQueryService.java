@@ -67,6 +67,7 @@ public class RASQueryService extends BaseQueryService {
             unitCosts.add(unitCost);
             cur.moveToNext();
         }
+        cur.close();
         return unitCosts;
     }
 
@@ -74,7 +75,9 @@ public class RASQueryService extends BaseQueryService {
     public int countAllReports(){
         Cursor cur = sqlHelper.execSqlQuery(String.format("SELECT count(*) FROM %s", TABLE_REPORTS));
         cur.moveToFirst();
-        return cur.getInt(0);
+        int count = cur.getInt(0);
+        cur.close();
+        return count;
 
     }
 
@@ -98,6 +101,7 @@ public class RASQueryService extends BaseQueryService {
             brands.add(brand);
             cur.moveToNext();
         }
+        cur.close();
         return brands;
     }
 

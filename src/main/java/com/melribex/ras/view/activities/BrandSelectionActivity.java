@@ -142,7 +142,7 @@ public class BrandSelectionActivity extends MVCActivity {
 		}
 
 		// Append remaining elements.
-		if (cellId < 4) {
+		if (cellId > 0) {
 			tl.addView(tr);
 		}
 

@@ -194,6 +194,13 @@ public class ReportingActivity extends MVCActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Ends a countdown still posted, so it no longer holds this screen.
+		clockHandler.removeCallbacks(clockRunnable);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
@@ -469,6 +476,7 @@ public class ReportingActivity extends MVCActivity {
 												refreshView();
 											}
 										});
+										t.cancel();
 									}
 								}, 2000);
 

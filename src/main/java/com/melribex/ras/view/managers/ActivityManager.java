@@ -94,9 +94,9 @@ public class ActivityManager {
 		}
 		
 		if (!(context instanceof Activity)) {
-			// Starting from a non-Activity context requires NEW_TASK. setFlags replaces any
-			// reorder flag set above.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// Starting from a non-Activity context requires NEW_TASK, added to any reorder flag set
+			// above.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} else {
 			((Activity) context).startActivityForResult(intent, 0);

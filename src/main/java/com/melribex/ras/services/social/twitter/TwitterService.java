@@ -113,9 +113,11 @@ public class TwitterService {
 
 			@Override
 			public void handleMessage(final Message msg) {
-				// arg1 is 1 when posted and 0 when rejected as a duplicate.
+				// arg1 is 1 when posted, 0 when rejected as a duplicate and -1 when failed.
 				if (msg.arg1 == 0)
 					showToast(activity, FROM.TWITTER_POST, MESSAGE.DUPLICATE);
+				else if (msg.arg1 == -1)
+					showToast(activity, FROM.TWITTER_POST, MESSAGE.FAILED);
 				else
 					showToast(activity, FROM.TWITTER_POST, MESSAGE.SUCCESS);
 			}
@@ -131,12 +133,10 @@ public class TwitterService {
 					statusMessage.arg1 = 1;
 					handler.sendMessage(statusMessage);
 				} catch (Exception e) {
-					// Only failures whose message contains "duplicate" send a message; other
-					// failures show no toast.
-					if ((e.getMessage() != null) && e.getMessage().contains("duplicate")) {
-						statusMessage.arg1 = 0;
-						handler.sendMessage(statusMessage);
-					}
+					// Failures whose message contains "duplicate" are shown as duplicates; other
+					// failures as failed.
+					statusMessage.arg1 = ((e.getMessage() != null) && e.getMessage().contains("duplicate")) ? 0 : -1;
+					handler.sendMessage(statusMessage);
 				}
 				return null;
 			}

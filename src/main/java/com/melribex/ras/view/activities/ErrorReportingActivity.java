@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.melribex.ras.Application;
 import com.melribex.ras.R;
+import com.melribex.ras.logging.Logger;
 
 /**
  * Reports uncaught exceptions
@@ -20,8 +21,8 @@ public class ErrorReportingActivity extends BaseActivity {
 		// Expects the ERROR_MESSAGE and ERROR_STACK_TRACE extras from the launching intent.
 		Bundle bundle = getIntent().getExtras();
 
-		String errorMessage = bundle.getString("ERROR_MESSAGE");
-		String errorStackTrace = bundle.getString("ERROR_STACK_TRACE");
+		String errorMessage = bundle.getString(Logger.ERROR_MESSAGE);
+		String errorStackTrace = bundle.getString(Logger.ERROR_STACK_TRACE);
 
 		TextView errorStackTextView = (TextView) findViewById(R.id.error_stack_text_view);
 		// The String operand comes first, so both chars are appended as text rather than summed as

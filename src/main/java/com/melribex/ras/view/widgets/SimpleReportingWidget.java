@@ -21,9 +21,9 @@ public class SimpleReportingWidget extends BaseWidget {
 			RASWidgetService widgetService = (RASWidgetService) Application.WS;
 			
 			// A null action throws here. The exception is caught below, so no update happens.
-			if (intent.getAction().equals("RESIST_ACTION")) {
+			if (intent.getAction().equals(RASWidgetService.RESIST_ACTION)) {
 				remoteViews = widgetService.handleResistClick(this, context, R.layout.resist_clicked_widget_layout, R.layout.cant_resist_widget_layout, R.layout.resist_widget_layout);
-			} else if (intent.getAction().equals("CANT_RESIST_ACTION")) {
+			} else if (intent.getAction().equals(RASWidgetService.CANT_RESIST_ACTION)) {
 				remoteViews = widgetService.handleCantResistClick(this, context, R.layout.cant_resist_clicked_widget_layout, R.layout.resist_widget_layout);
 			} else if (widgetService.isReportStillActive()) {
 				remoteViews = widgetService.initCantResistButton(context, this, R.layout.cant_resist_widget_layout, R.layout.resist_widget_layout);

@@ -156,18 +156,18 @@ public class AFreeChartGenerator extends ChartGenerator {
 			AFreeChart chart;
 			// The type match is case-sensitive. A null type throws NullPointerException, which the
 			// catch below wraps.
-			if (type.equals("bars")) {
+			if (type.equals(TYPE_BARS)) {
 				// create the dataset
 				CategoryDataset dataset = createBaseChartDataSet(chartConf, activity);
 				chart = createBarsChart(dataset, chartConf, activity);
-			} else if (type.equals("pie")) {
+			} else if (type.equals(TYPE_PIE)) {
 				// create the dataset
 				PieDataset dataset = createPieChartDataSet(chartConf, activity);
 				chart = createPieChart(dataset, chartConf, activity);
-			} else if (type.equals("lines")) {
+			} else if (type.equals(TYPE_LINES)) {
 				CategoryDataset dataset = createBaseChartDataSet(chartConf, activity);
 				chart = createLinesChart(dataset, chartConf, activity);
-			} else if (type.equals("areas")) {
+			} else if (type.equals(TYPE_AREAS)) {
 				CategoryDataset dataset = createBaseChartDataSet(chartConf, activity);
 				chart = createAreasChart(dataset, chartConf, activity);
 			} else {

@@ -162,11 +162,11 @@ public class RASWidgetService extends BaseWidgetService {
 
 			@Override
 			public void run() {
-				final long timepassed = System.currentTimeMillis();
+				final long now = System.currentTimeMillis();
 
 				// Polls every 500 ms while now is at or before the deadline and no stop was
 				// requested.
-				if (((wait - timepassed) >= 0) && !stopTimer) {
+				if (((wait - now) >= 0) && !stopTimer) {
 					clockHandler.postDelayed(this, 500);
 				} else {
 					final RemoteViews remoteViews = initResistButton(context, widget, resist);

@@ -83,9 +83,9 @@ public class NamedQueriesXmlParser extends XmlParser<NamedQuery> {
 			
 	private String parseQuery(XmlPullParser parser) throws IOException, XmlPullParserException {
 		parser.require(XmlPullParser.START_TAG, ns, QUERY_TAG);
-	    String summary = readText(parser);
+	    String query = readText(parser);
 	    parser.require(XmlPullParser.END_TAG, ns, QUERY_TAG);
-	    return summary;
+	    return query;
 	}
 	
 }

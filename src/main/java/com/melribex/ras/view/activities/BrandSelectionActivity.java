@@ -117,7 +117,7 @@ public class BrandSelectionActivity extends MVCActivity {
 
 		// Counts cells in the current row; at 4 the row is attached and a fresh one started.
 		// Example: 9 brands give rows of 4, 4 and 1.
-		int cellId = 0;
+		int cellCount = 0;
 		LinearLayout tr = getTableRow();
 
 		// Generate table for brand selection.
@@ -131,10 +131,10 @@ public class BrandSelectionActivity extends MVCActivity {
 			brandImageBrandMap.put(brandImage, brand);
 			tr.addView(brandImage);
 
-			cellId++;
+			cellCount++;
 
-			if (cellId == 4) {
-				cellId = 0;
+			if (cellCount == 4) {
+				cellCount = 0;
 				tl.addView(tr);
 				tr = getTableRow();
 			}
@@ -142,7 +142,7 @@ public class BrandSelectionActivity extends MVCActivity {
 		}
 
 		// Append remaining elements.
-		if (cellId > 0) {
+		if (cellCount > 0) {
 			tl.addView(tr);
 		}
 
@@ -204,11 +204,11 @@ public class BrandSelectionActivity extends MVCActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu main_menu) {
-		super.onCreateOptionsMenu(main_menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
 
 		MenuInflater mi = getMenuInflater();
-		mi.inflate(R.menu.brand_selection_menu, main_menu);
+		mi.inflate(R.menu.brand_selection_menu, menu);
 
 		return true;
 	}

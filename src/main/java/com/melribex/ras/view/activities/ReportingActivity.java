@@ -144,11 +144,11 @@ public class ReportingActivity extends MVCActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu main_menu) {
-		super.onCreateOptionsMenu(main_menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
 
 		MenuInflater mi = getMenuInflater();
-		mi.inflate(R.menu.main_menu, main_menu);
+		mi.inflate(R.menu.main_menu, menu);
 
 		return true;
 	}
@@ -309,11 +309,11 @@ public class ReportingActivity extends MVCActivity {
 			@Override
 			public void run() {
 
-				// Despite its name this is the current time. The runnable is re-posted every 500
-				// ms while waiting, so the seconds shown lag by at most half a second.
-				long timePassed = System.currentTimeMillis();
+				// The runnable is re-posted every 500 ms while waiting, so the seconds shown lag by
+				// at most half a second.
+				long now = System.currentTimeMillis();
 				// End of wait?
-				if ((wait - timePassed >= 0) && !stopTimer) {
+				if ((wait - now >= 0) && !stopTimer) {
 					// Not yet
 
 					// Update timer text.
@@ -322,7 +322,7 @@ public class ReportingActivity extends MVCActivity {
 
 					// Whole seconds left, split into minutes and seconds. Example: 125,400 ms left
 					// gives 125 s, shown as 2 and 5.
-					secondsLeft = (int) ((wait - timePassed) / 1000);
+					secondsLeft = (int) ((wait - now) / 1000);
 					minutesLeft = secondsLeft / 60;
 					secondsLeft = secondsLeft % 60;
 

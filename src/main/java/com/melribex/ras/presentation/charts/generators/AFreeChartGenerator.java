@@ -46,19 +46,19 @@ public class AFreeChartGenerator extends ChartGenerator {
 	/**
 	 * Both checked exceptions come from the superclass constructor and are passed on unchanged.
 	 */
-	public AFreeChartGenerator(Context context, SqlHelper sqh) throws IOException,
+	public AFreeChartGenerator(Context context, SqlHelper sqlHelper) throws IOException,
 			XmlPullParserException {
-		super(context, sqh);
+		super(context, sqlHelper);
 	}
 
 	private static AFreeChart createBarsChart(CategoryDataset dataset, Chart chartConf,
 			Activity activity) {
-		String labelResourceKey = LanguageUtils.translate(activity, chartConf.getLabelResourceKey());
+		String title = LanguageUtils.translate(activity, chartConf.getLabelResourceKey());
 		String xAxisLabel = LanguageUtils.translate(activity, chartConf.getxAxisLabelRK());
 		String yAxisLabel = LanguageUtils.translate(activity, chartConf.getyAxisLabelRK());
 		// The chart title is the translated chart label. The three flags turn the legend and
 		// tooltips on and URLs off.
-		AFreeChart chart = ChartFactory.createBarChart(labelResourceKey, xAxisLabel, yAxisLabel,
+		AFreeChart chart = ChartFactory.createBarChart(title, xAxisLabel, yAxisLabel,
 				dataset, PlotOrientation.VERTICAL, true, true, false);
 		// set background color
 		chart.setBackgroundPaintType(new SolidColor(0xffcccccc));
@@ -74,9 +74,9 @@ public class AFreeChartGenerator extends ChartGenerator {
 		int baseColor = Color.rgb(3, 100, 205);
 		// Adding 2000 (0x7D0) to the packed ARGB value carries across bytes. 0xFF0364CD becomes
 		// 0xFF036C9D, so the gradient ends at rgb(3, 108, 157).
-		GradientColor pb = new GradientColor(baseColor, baseColor + 2000);
+		GradientColor gradientColor = new GradientColor(baseColor, baseColor + 2000);
 		// The dataset has a single series, so styling series 0 covers every bar.
-		renderer.setSeriesPaintType(0, pb);
+		renderer.setSeriesPaintType(0, gradientColor);
 		// rotate labels 30 degrees
 		CategoryAxis categoryAxis = plot.getDomainAxis();
 		categoryAxis.setCategoryLabelPositions(CategoryLabelPositions
@@ -86,10 +86,10 @@ public class AFreeChartGenerator extends ChartGenerator {
 
 	private static AFreeChart createLinesChart(CategoryDataset dataset, Chart chartConf,
 			Activity activity) {
-		String labelResourceKey = LanguageUtils.translate(activity, chartConf.getLabelResourceKey());
+		String title = LanguageUtils.translate(activity, chartConf.getLabelResourceKey());
 		String xAxisLabel = LanguageUtils.translate(activity, chartConf.getxAxisLabelRK());
 		String yAxisLabel = LanguageUtils.translate(activity, chartConf.getyAxisLabelRK());
-		AFreeChart chart = ChartFactory.createLineChart(labelResourceKey, xAxisLabel, yAxisLabel,
+		AFreeChart chart = ChartFactory.createLineChart(title, xAxisLabel, yAxisLabel,
 				dataset, PlotOrientation.VERTICAL, true, true, false);
 		// set background color
 		chart.setBackgroundPaintType(new SolidColor(0xffcccccc));
@@ -113,10 +113,10 @@ public class AFreeChartGenerator extends ChartGenerator {
 
 	private static AFreeChart createAreasChart(CategoryDataset dataset, Chart chartConf,
 			Activity activity) {
-		String labelResourceKey = LanguageUtils.translate(activity, chartConf.getLabelResourceKey());
+		String title = LanguageUtils.translate(activity, chartConf.getLabelResourceKey());
 		String xAxisLabel = LanguageUtils.translate(activity, chartConf.getxAxisLabelRK());
 		String yAxisLabel = LanguageUtils.translate(activity, chartConf.getyAxisLabelRK());
-		AFreeChart chart = ChartFactory.createAreaChart(labelResourceKey, xAxisLabel, yAxisLabel,
+		AFreeChart chart = ChartFactory.createAreaChart(title, xAxisLabel, yAxisLabel,
 				dataset, PlotOrientation.VERTICAL, true, true, false);
 		// set background color
 		chart.setBackgroundPaintType(new SolidColor(0xffcccccc));
@@ -137,9 +137,9 @@ public class AFreeChartGenerator extends ChartGenerator {
 	}
 
 	private static AFreeChart createPieChart(PieDataset dataSet, Chart chartConf, Activity activity) {
-		String labelResourceKey = LanguageUtils.translate(activity, chartConf.getLabelResourceKey());
+		String title = LanguageUtils.translate(activity, chartConf.getLabelResourceKey());
 		// A pie has no axes, so the axis label keys are not used here.
-		AFreeChart chart = ChartFactory.createPieChart(labelResourceKey, dataSet, true, true, false);
+		AFreeChart chart = ChartFactory.createPieChart(title, dataSet, true, true, false);
 		// set background color
 		chart.setBackgroundPaintType(new SolidColor(0xffcccccc));
 		return chart;

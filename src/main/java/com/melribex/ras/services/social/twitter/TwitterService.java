@@ -73,10 +73,10 @@ public class TwitterService {
 	 * Combinations not listed, such as CANCELLED, show no toast.
 	 */
 	@SuppressWarnings("incomplete-switch")
-	private void showToast(final Activity activity, final FROM twitterPost, final MESSAGE success) {
-		switch (twitterPost) {
+	private void showToast(final Activity activity, final FROM from, final MESSAGE message) {
+		switch (from) {
 		case TWITTER_LOGIN:
-			switch (success) {
+			switch (message) {
 			case SUCCESS:
 				Toast.makeText(activity, "Login Successful", Toast.LENGTH_LONG).show();
 				break;
@@ -88,7 +88,7 @@ public class TwitterService {
 			break;
 
 		case TWITTER_POST:
-			switch (success) {
+			switch (message) {
 			case SUCCESS:
 				Toast.makeText(activity, LanguageUtils.translate(activity, "post_successful_twitter"),
 						Toast.LENGTH_LONG).show();

@@ -8,7 +8,7 @@ import com.melribex.ras.helpers.sql.SqlHelper;
 import com.melribex.ras.logging.Logger;
 import com.melribex.ras.services.dao.DaoCache;
 import com.melribex.ras.services.namedqueries.NamedQueriesService;
-import com.melribex.ras.util.SQLLiteUtils;
+import com.melribex.ras.util.SQLiteUtils;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ public abstract class BaseQueryService {
     private String prepareQueryParameters(String query, Object... parameters) {
         if (parameters != null) {
             for (int i = 0; i < parameters.length; i++) {
-                parameters[i] = SQLLiteUtils.convertToSQl(parameters[i]);
+                parameters[i] = SQLiteUtils.convertToSql(parameters[i]);
             }
             query = String.format(query.replaceAll("%", "@@PERCENT@@").replaceAll("\\?", "%s"), parameters).replaceAll("@@PERCENT@@", "%");
         }

@@ -22,7 +22,7 @@ public class RASQueryService extends BaseQueryService {
     public static final String COLUMN_NAME = "Name";
     public static final String COLUMN_SIGN = "Sign";
     public static final String COLUMN_DESCRIPTION = "Description";
-    public static final String COLUMN_CONVERTION_RATIO = "ConversionRatio";
+    public static final String COLUMN_CONVERSION_RATIO = "ConversionRatio";
     public static final String COLUMN_REFSESSIONID = "refSessionId";
     public static final String COLUMN_REFBRANDID = "refBrandId";
     public static final String COLUMN_REFCURRENCYID = "refCurrencyId";

@@ -3,13 +3,13 @@ package com.melribex.ras.util;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class SQLLiteUtils {
+public class SQLiteUtils {
 
 	/**
 	 * The value as an SQL literal: NULL, numbers as they are, dates as 'yyyy-MM-dd HH:mm:ss' (the
 	 * form the readers parse back) and any other value as quoted text with its quotes doubled.
 	 */
-	public static String convertToSQl(Object value) {
+	public static String convertToSql(Object value) {
 		if (value == null) {
 			return "NULL";
 		}

@@ -37,8 +37,6 @@ public class RASQueryService extends BaseQueryService {
     public static final String TABLE_SESSIONS = "Sessions";
     public static final String TABLE_UNIT_COSTS = "UnitCosts";
 
-    private NamedQueriesService namedQueriesService;
-
     public RASQueryService(NamedQueriesService namedQueriesService, SqlHelper sqlHelper, DaoCache daoCache){
         super(namedQueriesService, sqlHelper, daoCache);
     }
@@ -50,8 +48,7 @@ public class RASQueryService extends BaseQueryService {
         } catch (Exception e) {
             Logger.error(this, e);
         }
-        List<UnitCost> unitCosts = loadUnitCosts(cur);
-        return unitCosts;
+        return loadUnitCosts(cur);
     }
 
     private List<UnitCost> loadUnitCosts(Cursor cur) {
@@ -206,17 +203,15 @@ public class RASQueryService extends BaseQueryService {
     }
 
     public void insertSession(Session session) {
-        String description = session.getDescription();
         String[] columns = new String[] { COLUMN_TIMESTAMP, COLUMN_NAME, COLUMN_DESCRIPTION};
         Long id = super.insert(TABLE_SESSIONS,
                 columns,
-                session.getTimestamp(), session.getName(), description);
+                session.getTimestamp(), session.getName(), session.getDescription());
         session.setId(id.intValue());
     }
 
     public void updateSession(Session session) throws NamedQueryNotFoundException {
-        String description = session.getDescription();
         super.executeNamedQueryUpdate("updateSession",
-                session.getTimestamp(), session.getName(), description, session.getId());
+                session.getTimestamp(), session.getName(), session.getDescription(), session.getId());
     }
 }

@@ -432,7 +432,7 @@ public class ReportingActivity extends MVCActivity {
 			try {
 				// Confirm new session creation.
 
-				android.content.DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
@@ -453,7 +453,7 @@ public class ReportingActivity extends MVCActivity {
 								piggyBank.setBackgroundDrawable(ResourcesUtils.getDrawable(that, "piggy_bank_shattered"));
 
 								// Back to normal after 2 seconds.
-								java.util.Timer t = new java.util.Timer();
+								Timer t = new Timer();
 								// Timer tasks run on the timer's own thread, so the restore is
 								// posted back to the UI thread. After 2000 ms the whole piggy bank
 								// returns and the view shows the new session's values.

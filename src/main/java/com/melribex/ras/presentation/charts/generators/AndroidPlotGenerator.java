@@ -52,10 +52,6 @@ public class AndroidPlotGenerator extends ChartGenerator {
 	private static final String Y_LABEL_R_KEY = "Y_LABEL_RK";
 	private static final String Z_LABEL_R_KEY = "Z_LABEL_RK";
 
-	public static final String TYPE_PIE = "pie";
-	public static final String TYPE_LINES = "lines";
-	public static final String TYPE_BARS = "bars";
-
 	public AndroidPlotGenerator(Context context, SqlHelper sqlHelper)
 			throws IOException, XmlPullParserException {
 		super(context, sqlHelper);
